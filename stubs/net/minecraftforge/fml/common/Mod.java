@@ -1,0 +1,15 @@
+/*
+ * Stand-in for Forge's @Mod annotation: marks the mod's entry class, constructed by the loader.
+ */
+package net.minecraftforge.fml.common;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface Mod {
+  String value();
+}
