@@ -9,6 +9,8 @@ package evdatec.starl.mixins.net.minecraft.server.packs.resources;
 
 import com.google.common.collect.Maps;
 
+import evdatec.starl.utils.resources.Entry;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
@@ -84,13 +86,6 @@ public abstract class MixinFallbackResourceManager {
     private static IoSupplier<ResourceMetadata> evdatec$convertToMetadata(IoSupplier<InputStream> inputSupplier) {
         return () -> m_246183_(inputSupplier);
     }
-
-    /**
-     * packIndex is the position of the source entry in f_10599_, used to tell which of two packs
-     * comes later.
-     */
-    @Unique
-    private record Entry(PackResources source, IoSupplier<InputStream> resource, int packIndex) {}
 
     @Shadow
     private static IoSupplier<InputStream> m_246574_(ResourceLocation location, PackResources packResources, IoSupplier<InputStream> ioSupplier) {
