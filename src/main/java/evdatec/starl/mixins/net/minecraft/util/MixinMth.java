@@ -65,10 +65,11 @@ public class MixinMth {
 
     @Overwrite
     public static float m_14091_(float input, float mod) {
-        // The % remainder keeps the sign of input, so -1 % 4 is -1 and adding mod gives 3; the
-        // zero branch turns a -0.0 remainder into +0.0.
+        // The % remainder keeps the sign of input, so a remainder whose sign differs from mod's gets
+        // mod added: -1 % 4 is -1 and gives 3, 1 % -4 gives -3; the zero branch turns a -0.0
+        // remainder into +0.0.
         float result = input % mod;
-        if (result < 0.0F)
+        if (result != 0.0F && result < 0.0F != mod < 0.0F)
             return result + mod;
         if (result == 0.0F)
             return 0.0F;
@@ -78,7 +79,7 @@ public class MixinMth {
     @Overwrite
     public static double m_14109_(double input, double mod) {
         double result = input % mod;
-        if (result < 0.0)
+        if (result != 0.0 && result < 0.0 != mod < 0.0)
             return result + mod;
         if (result == 0.0)
             return 0.0;
