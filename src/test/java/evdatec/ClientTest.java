@@ -60,6 +60,9 @@ class ClientTest {
     engine.updateSource(camera);
     assertEquals(5, engine.updates);
     assertEquals(new Vec3(1, 2, 4), engine.listenerPosition);
+    engine.reload();
+    engine.updateSource(camera);
+    assertEquals(new Vec3(1, 2, 4), engine.listenerPosition, "a reload resets the listener");
   }
 
   @Test

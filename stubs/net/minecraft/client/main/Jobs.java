@@ -90,7 +90,11 @@ public final class Jobs {
     int unmoved = engine.updates;
     camera.setup(new Vec3(1, 2, 4), 10.0F, 20.0F);
     engine.updateSource(camera);
-    print("sound engine updates", "twice unmoved " + unmoved + ", after a move " + engine.updates);
+    int moved = engine.updates;
+    engine.reload();
+    engine.updateSource(camera);
+    print("sound engine updates", "twice unmoved " + unmoved + ", after a move " + moved
+        + ", listener after a reload " + engine.listenerPosition);
 
     List<String> first = new ArrayList<>();
     List<String> second = new ArrayList<>();

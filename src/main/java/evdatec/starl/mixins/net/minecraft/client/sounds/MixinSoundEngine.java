@@ -1,7 +1,8 @@
 /*
  * Runs at the start of the sound engine's source update and cancels it when the camera's position
  * and both rotations equal those of the last update that was allowed through. Those last values
- * live in three added fields. They change only on a call that lets the update proceed.
+ * live in three added fields. They change only on a call that lets the update proceed, and are
+ * forgotten when the library loads again, since that resets the listener.
  */
 package evdatec.starl.mixins.net.minecraft.client.sounds;
 
@@ -53,5 +54,10 @@ public abstract class MixinSoundEngine {
       evdatec$lastPos = currentPos;
       evdatec$lastXRot = currentXRot;
       evdatec$lastYRot = currentYRot;
+    }
+
+    @Inject(method = "loadLibrary", at = @At("HEAD"))
+    private void evdatec$forgetCameraOnLoad(CallbackInfo ci) {
+      evdatec$lastXRot = Float.NaN;
     }
 }
