@@ -9,6 +9,7 @@ package evdatec.starl.mixins.net.minecraft.core;
 
 import it.unimi.dsi.fastutil.longs.LongConsumer;
 
+import java.util.Spliterator;
 import java.util.Spliterators;
 import java.util.function.Consumer;
 import java.util.stream.Stream;
@@ -45,13 +46,13 @@ public abstract class MixinSectionPos {
    */
   @Overwrite
   public static long m_123209_(int pX, int pY, int pZ) {
-    long i = 0L;
+    long packed = 0L;
     // Masking before shifting stops a negative value's sign bits from spilling into other fields;
     // x = -1 sets only bits 42 to 63.
-    i |= ((long) pX & 4194303L) << 42; // 22 bits
-    i |= ((long) pZ & 4194303L) << 20; // 22 bits
-    i |= (long) pY & 1048575L; // 20 bits
-    return i;
+    packed |= ((long) pX & 4194303L) << 42; // 22 bits
+    packed |= ((long) pZ & 4194303L) << 20; // 22 bits
+    packed |= (long) pY & 1048575L; // 20 bits
+    return packed;
   }
 
   @Overwrite
@@ -65,15 +66,15 @@ public abstract class MixinSectionPos {
    */
   @Overwrite
   public static long m_123235_(long pBlockPos) {
-    long i = 0L;
+    long packed = 0L;
     // Bits 42 to 63 of the block value are copied unchanged into the section's x field.
-    i |= pBlockPos & ~4398046511103L; // Keep the top 22 bits
+    packed |= pBlockPos & ~4398046511103L; // Keep the top 22 bits
     // Shifting left by 4 moves block bits 16 to 37 into bits 20 to 41, the z field.
-    i |= pBlockPos << 4 & 4194303L << 20;  // 22 bits
+    packed |= pBlockPos << 4 & 4194303L << 20;  // 22 bits
     // Shifting << 52 then >> 56 takes block bits 4 to 11 and sign-extends them, and the mask keeps
     // 20 bits as the y field.
-    i |= pBlockPos << 52 >> 56 & 1048575L; // 20 bits
-    return i;
+    packed |= pBlockPos << 52 >> 56 & 1048575L; // 20 bits
+    return packed;
   }
 
   @Overwrite
@@ -130,9 +131,8 @@ public abstract class MixinSectionPos {
    */
   @Overwrite
   public static Stream<SectionPos> m_123177_(int minX, int minY, int minZ, int maxX, int maxY, int maxZ) {
-    // The size estimate is the box volume computed in long, so 2 by 2 by 2 gives 8; 64 is
-    // Spliterator.SIZED.
-    return StreamSupport.stream(new Spliterators.AbstractSpliterator<SectionPos>((long) (maxX - minX + 1) * (maxY - minY + 1) * (maxZ - minZ + 1), 64) {
+    // The size estimate is the box volume computed in long, so 2 by 2 by 2 gives 8.
+    return StreamSupport.stream(new Spliterators.AbstractSpliterator<SectionPos>((long) (maxX - minX + 1) * (maxY - minY + 1) * (maxZ - minZ + 1), Spliterator.SIZED) {
       final Cursor3D cursor = new Cursor3D(minX, minY, minZ, maxX, maxY, maxZ);
       // Records whether tryAdvance has consumed anything, which decides which forEachRemaining
       // branch runs.

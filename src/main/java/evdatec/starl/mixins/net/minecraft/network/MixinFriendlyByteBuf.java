@@ -36,30 +36,30 @@ public abstract class MixinFriendlyByteBuf {
     public abstract int m_130242_();
 
     @Shadow
-    public abstract FriendlyByteBuf m_130130_(int i);
+    public abstract FriendlyByteBuf m_130130_(int value);
 
     @Shadow
     public abstract byte readByte();
 
     @Overwrite
-    public <T> void m_236828_(Collection<T> collection, FriendlyByteBuf.Writer<T> securePacketEncoder) {
+    public <T> void m_236828_(Collection<T> collection, FriendlyByteBuf.Writer<T> elementEncoder) {
         // The count goes first so a reader knows how many elements follow.
         this.m_130130_(collection.size());
 
         // A RandomAccess list is walked by index instead of through an iterator; both branches
         // emit elements in the collection's own order, so the bytes are the same.
         if (collection instanceof List<T> list && collection instanceof RandomAccess) {
-            int i = list.size();
+            int size = list.size();
 
-            for (int j = 0; j < i; ++j) {
+            for (int j = 0; j < size; ++j) {
                 T object = list.get(j);
                 // The double cast is needed because the mixin class is not a FriendlyByteBuf at
                 // compile time, though at runtime this is the target buffer.
-                securePacketEncoder.accept((FriendlyByteBuf)(Object)this, object);
+                elementEncoder.accept((FriendlyByteBuf)(Object)this, object);
             }
         } else {
-            for (T object2 : collection) {
-                securePacketEncoder.accept((FriendlyByteBuf)(Object)this, object2);
+            for (T object : collection) {
+                elementEncoder.accept((FriendlyByteBuf)(Object)this, object);
             }
         }
     }
@@ -86,20 +86,20 @@ public abstract class MixinFriendlyByteBuf {
         // bytes, and an enum with no constants writes nothing.
         int bytesRequired = enumCount + 7 >> 3;
 
-        for (int bitset = 0; bitset < bytesRequired; ++bitset) {
-            int bitset2 = 0;
-            int startIndex = bitset << 3;
+        for (int byteIndex = 0; byteIndex < bytesRequired; ++byteIndex) {
+            int bits = 0;
+            int startIndex = byteIndex << 3;
             int endIndex = Math.min(startIndex + 8, enumCount);
 
             for (int i = startIndex; i < endIndex; ++i) {
                 if (enumSet.contains(enums[i])) {
                     // Constant i sets bit i - startIndex of its group's byte, so with 10 constants
                     // index 9 becomes bit 1 of the second byte.
-                    bitset2 |= 1 << i - startIndex;
+                    bits |= 1 << i - startIndex;
                 }
             }
 
-            ((ByteBuf)(Object)this).writeByte(bitset2);
+            ((ByteBuf)(Object)this).writeByte(bits);
         }
     }
 
@@ -110,15 +110,15 @@ public abstract class MixinFriendlyByteBuf {
         int bytesRequired = enumCount + 7 >> 3;
         EnumSet<E> enumSet = EnumSet.noneOf(enumClass);
 
-        for (int bitset = 0; bitset < bytesRequired; ++bitset) {
+        for (int byteIndex = 0; byteIndex < bytesRequired; ++byteIndex) {
             // Masking with 255 turns the signed byte into 0..255; bits beyond endIndex in the last
             // byte are never checked.
-            int bitset2 = this.readByte() & 255;
-            int startIndex = bitset << 3;
+            int bits = this.readByte() & 255;
+            int startIndex = byteIndex << 3;
             int endIndex = Math.min(startIndex + 8, enumCount);
 
             for (int i = startIndex; i < endIndex; ++i) {
-                if ((bitset2 & 1 << i - startIndex) != 0) {
+                if ((bits & 1 << i - startIndex) != 0) {
                     enumSet.add(enums[i]);
                 }
             }
@@ -133,12 +133,12 @@ public abstract class MixinFriendlyByteBuf {
         // A negative count gives capacity 0 and skips the loop, returning an empty list; capacity
         // is capped at 65536, but a larger count still reads every element and the list grows as
         // needed.
-        int i = m_130242_();
+        int size = m_130242_();
         IntList intList = new IntArrayList(
-                Math.max(0, Math.min(i, 65536))
+                Math.max(0, Math.min(size, 65536))
         );
 
-        for(int j = 0; j < i; ++j) {
+        for(int j = 0; j < size; ++j) {
             intList.add(this.m_130242_());
         }
 
@@ -150,10 +150,10 @@ public abstract class MixinFriendlyByteBuf {
     public void m_178345_(IntList intList) {
         // Writes the size and then each element through m_130130_, the layout m_178338_ reads
         // back.
-        int i = intList.size();
-        m_130130_(i);
+        int size = intList.size();
+        m_130130_(size);
 
-        for(int j = 0; j < i; ++j) {
+        for(int j = 0; j < size; ++j) {
             m_130130_(intList.getInt(j));
         }
     }

@@ -19,28 +19,28 @@ import org.spongepowered.asm.mixin.Overwrite;
 public class MixinMth {
 
     @Overwrite
-    public static int m_14163_(int integer) {
+    public static int m_14163_(int value) {
         // Ceiling of log2 for inputs above 1, else 0: for 5, the value 4 has 29 leading zeros and
         // 32 - 29 gives 3.
-        return integer > 1 ? 32 - Integer.numberOfLeadingZeros(integer - 1) : 0;
+        return value > 1 ? 32 - Integer.numberOfLeadingZeros(value - 1) : 0;
     }
 
     @Overwrite
-    public static int m_14173_(int integer) {
+    public static int m_14173_(int value) {
         // Floor of log2 for positive inputs and -1 for zero or negatives: 5 has 29 leading zeros,
         // so 31 - 29 gives 2.
-        return integer > 0 ? 31 - Integer.numberOfLeadingZeros(integer) : -1;
+        return value > 0 ? 31 - Integer.numberOfLeadingZeros(value) : -1;
     }
 
     @Overwrite
-    public static int m_14125_(int integer) {
+    public static int m_14125_(int value) {
         // Integer.MIN_VALUE comes back unchanged instead of taking the zero case below.
-        if (integer == Integer.MIN_VALUE) {
-            return integer;
+        if (value == Integer.MIN_VALUE) {
+            return value;
         }
         // Smallest power of two not below the input: for 5, the value 4 has 29 leading zeros and 1
         // << 3 gives 8.
-        return integer <= 0 ? 0 : integer == 1 ? 1 : 1 << 32 - Integer.numberOfLeadingZeros(integer - 1);
+        return value <= 0 ? 0 : value == 1 ? 1 : 1 << 32 - Integer.numberOfLeadingZeros(value - 1);
     }
 
     // Binary search for the first value in [from, to) that matches the predicate

@@ -26,10 +26,10 @@ public abstract class MixinPoseStack {
   public void m_252781_(Quaternionf pQuaternion) {
     // Deque.getLast throws NoSuchElementException when the deque is empty, so the stack must hold
     // at least one pose.
-    PoseStack.Pose posestack$pose = this.f_85834_.getLast();
+    PoseStack.Pose pose = this.f_85834_.getLast();
     // Nothing is stored back, so the rotation takes effect only through the matrix objects handed
     // to the helper.
-    AxisPoseRotate.mulPose(posestack$pose.m_252922_(), posestack$pose.m_252943_(), pQuaternion);
+    AxisPoseRotate.mulPose(pose.m_252922_(), pose.m_252943_(), pQuaternion);
   }
 
   @Shadow @Final private Deque<PoseStack.Pose> f_85834_;

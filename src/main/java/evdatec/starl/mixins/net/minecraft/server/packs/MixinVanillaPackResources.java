@@ -62,7 +62,7 @@ public abstract class MixinVanillaPackResources implements PackResources {
      * The body never runs; calls go to the target class's own method.
      */
     @Shadow
-    private static void m_246310_(PackResources.ResourceOutput packResourceOutput, String string, Path path, List<String> list) {
+    private static void m_246310_(PackResources.ResourceOutput packResourceOutput, String namespace, Path path, List<String> list) {
         throw new AssertionError();
     }
 
@@ -115,7 +115,7 @@ public abstract class MixinVanillaPackResources implements PackResources {
         // PathPackResources.m_246877_ wins, so earlier roots shadow later ones.
         for(int i = 0; i < list.size(); i++) {
             Path path = list.get(i).resolve(pathString);
-            if (Files.exists(path, this.NO_OPTIONS) && PathPackResources.m_246877_(path)) {
+            if (Files.exists(path, NO_OPTIONS) && PathPackResources.m_246877_(path)) {
                 return IoSupplier.m_246697_(path);
             }
         }
@@ -124,8 +124,8 @@ public abstract class MixinVanillaPackResources implements PackResources {
 
     @Overwrite
     @Override
-    public void m_8031_(PackType packType, String string, String string2, PackResources.ResourceOutput resourceOutput) {
-        if (!this.f_10314_.contains(string)) {
+    public void m_8031_(PackType packType, String namespace, String directory, PackResources.ResourceOutput resourceOutput) {
+        if (!this.f_10314_.contains(namespace)) {
             return;
         }
         List<Path> list = this.f_244459_.get(packType);
@@ -134,31 +134,31 @@ public abstract class MixinVanillaPackResources implements PackResources {
             return;
         }
 
-        DataResult<List<String>> split = FileUtil.m_245538_(string2);
+        DataResult<List<String>> split = FileUtil.m_245538_(directory);
         List<String> paths = split.result().orElse(null);
         if (paths == null) {
-            f_10315_.error("Invalid path {}: {}", string2, split.error().map(error -> error.message()).orElse(""));
+            f_10315_.error("Invalid path {}: {}", directory, split.error().map(error -> error.message()).orElse(""));
             return;
         }
         int size = list.size();
         // With a single root, results go straight to the caller without building a map.
         if (size == 1) {
-            m_246310_(resourceOutput, string, list.get(0), paths);
+            m_246310_(resourceOutput, namespace, list.get(0), paths);
         } else {
             Map<ResourceLocation, IoSupplier<InputStream>> map = new HashMap<>();
             // Every root but the last feeds a map through putIfAbsent, so the first root to report
             // an id keeps it.
             for(int i = 0; i < size - 1; ++i) {
-                m_246310_(map::putIfAbsent, string, list.get(i), paths);
+                m_246310_(map::putIfAbsent, namespace, list.get(i), paths);
             }
             Path path = list.get(size - 1);
             // If the earlier roots found nothing, the last root also writes directly; otherwise it
             // joins the map under the same first-wins rule, and the merged map is passed to
             // resourceOutput in the map's iteration order.
             if (map.isEmpty()) {
-                m_246310_(resourceOutput, string, path, paths);
+                m_246310_(resourceOutput, namespace, path, paths);
             } else {
-                m_246310_(map::putIfAbsent, string, path, paths);
+                m_246310_(map::putIfAbsent, namespace, path, paths);
                 map.forEach(resourceOutput);
             }
         }

@@ -33,20 +33,20 @@ public abstract class MixinMaterial {
   @Override
   @Overwrite
   public int hashCode() {
-    int j = this.evdatec$hashCode;
+    int hash = this.evdatec$hashCode;
 
     // Zero means not yet computed, so a real result of zero is remapped to 1 below; without that,
     // such materials would recompute on every call.
-    if (j == 0) {
+    if (hash == 0) {
       // For example, location hashes 2 and 5 give 31 * 2 + 5 = 67.
-      j = 31 * this.f_119187_.hashCode() + this.f_119188_.hashCode();
+      hash = 31 * this.f_119187_.hashCode() + this.f_119188_.hashCode();
 
-      if (j == 0) {
-        j = 1;
+      if (hash == 0) {
+        hash = 1;
       }
 
-      this.evdatec$hashCode = j;
+      this.evdatec$hashCode = hash;
     }
-    return j;
+    return hash;
   }
 }

@@ -94,7 +94,7 @@ public abstract class MixinFallbackResourceManager {
 
     @Overwrite
     public Map<ResourceLocation, Resource> m_214159_(String directory, Predicate<ResourceLocation> filter) {
-        Map<ResourceLocation, Entry> pairs = new HashMap<>();
+        Map<ResourceLocation, Entry> resources = new HashMap<>();
         Map<ResourceLocation, Entry> meta = new HashMap<>();
 
         int size = this.f_10599_.size();
@@ -103,7 +103,7 @@ public abstract class MixinFallbackResourceManager {
             var entry = this.f_10599_.get(i);
             // Each entry's m_215442_ gets the live key sets of both maps before its pack is
             // listed, so it sees the ids gathered from earlier packs.
-            entry.m_215442_(pairs.keySet());
+            entry.m_215442_(resources.keySet());
             entry.m_215442_(meta.keySet());
 
             PackResources pack = entry.f_215433_();
@@ -119,7 +119,7 @@ public abstract class MixinFallbackResourceManager {
                         if (filter.test(evdatec$getResourceLocationFromMetadata(id))) {
                             meta.put(id, new Entry(pack, res, idx));
                         }
-                    } else if (filter.test(id)) pairs.put(id, new Entry(pack, res, idx));
+                    } else if (filter.test(id)) resources.put(id, new Entry(pack, res, idx));
                 });
             }
         }
@@ -131,14 +131,14 @@ public abstract class MixinFallbackResourceManager {
 
         // With no metadata found, resources are built without any per-id metadata lookup.
         if (meta.isEmpty()) {
-            pairs.forEach((id, entry) -> {
+            resources.forEach((id, entry) -> {
                 IoSupplier<InputStream> inputSupplier = debugging ? m_246574_(id, entry.source, entry.resource) : entry.resource;
                 treemap.put(id, new Resource(entry.source, inputSupplier));
             });
             return treemap;
         }
 
-        pairs.forEach((id, entry) -> {
+        resources.forEach((id, entry) -> {
             ResourceLocation metaId = evdatec$getMetadataLocation(id);
             // For example, a resource from pack index 2 ignores metadata from index 1 but takes
             // metadata from index 2 or 3.

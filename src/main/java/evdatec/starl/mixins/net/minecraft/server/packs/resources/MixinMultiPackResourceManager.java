@@ -33,16 +33,14 @@ public abstract class MixinMultiPackResourceManager {
      * Shadow with an empty body; the target class's own method runs instead.
      */
     @Shadow
-    private static void m_247202_(String string) {}
+    private static void m_247202_(String path) {}
 
     @Overwrite
     public Map<ResourceLocation, Resource> m_214159_(String path, Predicate<ResourceLocation> filter) {
         m_247202_(path);
 
         Collection<FallbackResourceManager> managers = f_203794_.values();
-        int size = managers.size();
-
-        return switch (size) {
+        return switch (managers.size()) {
             case 0 -> new TreeMap<>();
             // The single manager's map is returned directly, not copied into a new TreeMap.
             case 1 -> managers.iterator().next().m_214159_(path, filter);
@@ -63,9 +61,7 @@ public abstract class MixinMultiPackResourceManager {
         m_247202_(path);
 
         Collection<FallbackResourceManager> managers = f_203794_.values();
-        int size = managers.size();
-
-        return switch (size) {
+        return switch (managers.size()) {
             case 0 -> new TreeMap<>();
             case 1 -> managers.iterator().next().m_214160_(path, filter);
             default -> {

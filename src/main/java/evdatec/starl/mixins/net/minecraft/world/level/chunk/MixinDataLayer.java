@@ -30,12 +30,12 @@ public abstract class MixinDataLayer {
 
     @Overwrite
     public void m_62564_(int x, int y, int z, int value) {
-        final byte[] abyte = this.m_7877_();
+        final byte[] bytes = this.m_7877_();
         final int idx = y << 8 | z << 4 | x;
         final int byteIdx = idx >> 1;
         final int shift = (idx & 1) << 2;
 
-        abyte[byteIdx] = (byte)(abyte[byteIdx] & ~(15 << shift) | (value & 15) << shift);
+        bytes[byteIdx] = (byte)(bytes[byteIdx] & ~(15 << shift) | (value & 15) << shift);
     }
 
     @Overwrite
@@ -46,12 +46,12 @@ public abstract class MixinDataLayer {
 
     @Overwrite
     private void m_62557_(int index, int value) {
-        final byte[] abyte = this.m_7877_();
+        final byte[] bytes = this.m_7877_();
 
         final int byteIdx = index >> 1;
         final int shift = (index & 1) << 2;
 
-        abyte[byteIdx] = (byte)(abyte[byteIdx] & ~(15 << shift) | (value & 15) << shift);
+        bytes[byteIdx] = (byte)(bytes[byteIdx] & ~(15 << shift) | (value & 15) << shift);
     }
 
     @Overwrite

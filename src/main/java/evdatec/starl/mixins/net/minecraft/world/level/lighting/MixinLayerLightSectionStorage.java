@@ -7,7 +7,6 @@
  */
 package evdatec.starl.mixins.net.minecraft.world.level.lighting;
 
-import it.unimi.dsi.fastutil.longs.LongCollection;
 import it.unimi.dsi.fastutil.longs.LongConsumer;
 import it.unimi.dsi.fastutil.longs.LongSet;
 
@@ -30,26 +29,26 @@ public abstract class MixinLayerLightSectionStorage<M extends DataLayerStorageMa
     // Lazily created consumer that adds to the affected sections set
     @Unique private LongConsumer evdatec$affectedSectionsCollector;
 
-    @Shadow protected abstract DataLayer m_75758_(long p_75765_, boolean p_75766_);
+    @Shadow protected abstract DataLayer m_75758_(long section, boolean cached);
 
     @Overwrite
     protected void m_75772_(long blockPos, int level) {
         long section = SectionPos.m_123235_(blockPos);
-        DataLayer datalayer;
+        DataLayer dataLayer;
         // LongSet.add returns true only when the key was not already present, and that case picks
         // the first branch.
         if (this.f_75733_.add(section))
-            datalayer = this.f_75732_.m_75524_(section);
+            dataLayer = this.f_75732_.m_75524_(section);
         else
-            datalayer = this.m_75758_(section, true);
+            dataLayer = this.m_75758_(section, true);
 
-        datalayer.m_62564_(SectionPos.m_123207_(BlockPos.m_121983_(blockPos)),
+        dataLayer.m_62564_(SectionPos.m_123207_(BlockPos.m_121983_(blockPos)),
                 SectionPos.m_123207_(BlockPos.m_122008_(blockPos)),
                 SectionPos.m_123207_(BlockPos.m_122015_(blockPos)), level);
         // Cache the method reference once so each call doesn't allocate a new lambda wrapper
         LongConsumer collector = this.evdatec$affectedSectionsCollector;
         if(collector == null)
-            collector = this.evdatec$affectedSectionsCollector = ((LongCollection) this.f_75734_)::add;
+            collector = this.evdatec$affectedSectionsCollector = this.f_75734_::add;
         SectionPos.m_194639_(blockPos, collector);
     }
 }

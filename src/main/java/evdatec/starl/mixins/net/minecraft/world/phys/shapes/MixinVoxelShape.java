@@ -33,13 +33,13 @@ public abstract class MixinVoxelShape {
         // Two threads may both see null and each build a list. Each returns its own list, and the
         // later store stays in the field.
         if (list == null) {
-            List<AABB> arraylist = Lists.newArrayList();
+            List<AABB> boxes = Lists.newArrayList();
             this.m_83286_((minX, minY, minZ, maxX, maxY, maxZ) -> {
-                arraylist.add(new AABB(minX, minY, minZ, maxX, maxY, maxZ));
+                boxes.add(new AABB(minX, minY, minZ, maxX, maxY, maxZ));
             });
             // A shape whose callback never fires caches an empty, non-null list, so it is not
             // rebuilt.
-            this.evdatec$aabbCache = list = Collections.unmodifiableList(arraylist);
+            this.evdatec$aabbCache = list = Collections.unmodifiableList(boxes);
         }
         return list;
     }

@@ -33,7 +33,7 @@ public abstract class MixinBlockStateBaseCache {
     private volatile boolean[] evdatec$faceSturdyRef;
 
     @Inject(method = "<init>", at = @At("TAIL"))
-    private void evdatec$initSturdyMask(BlockState blockstate, CallbackInfo ci) {
+    private void evdatec$initSturdyMask(BlockState blockState, CallbackInfo ci) {
         long mask = 0L;
         boolean[] array = f_60850_;
         int len = array.length;
@@ -46,10 +46,10 @@ public abstract class MixinBlockStateBaseCache {
     }
 
     @Overwrite
-    public boolean m_60861_(Direction direction, SupportType supporttype) {
+    public boolean m_60861_(Direction direction, SupportType supportType) {
         // With a stride f_60846_ of 3, direction ordinal 2 and support ordinal 1 give index 7,
         // which is answered by bit 1L << 7.
-        int index = direction.ordinal() * f_60846_ + supporttype.ordinal();
+        int index = direction.ordinal() * f_60846_ + supportType.ordinal();
 
         // Fallback for non-vanilla-sized arrays (index >= 64)
         if (index >= 64) {
